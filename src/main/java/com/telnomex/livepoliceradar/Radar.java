@@ -101,7 +101,7 @@ public class Radar extends Activity {
 					btnState = true;
 					Btn1.setBackgroundResource(R.drawable.btn2_n);
 					
-					int n = rand.nextInt(4);
+					int n = rand.nextInt(rImage.length);
 				
 					Scala.startAnimation(animation);
 					P_Sound(1);

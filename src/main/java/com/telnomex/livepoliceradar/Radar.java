@@ -188,4 +188,11 @@ public class Radar extends Activity {
 	    	  
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Releasing the pool also ends a sound still looping, e.g. when the screen rotates.
+		soundPool.release();
+		super.onDestroy();
+	}
+
 }

@@ -18,6 +18,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class RadarTest {
+    org.robolectric.android.controller.ActivityController<? extends Activity> screen;
     Radar radar;
     ShadowSoundPool sound;
 
@@ -25,8 +26,8 @@ public class RadarTest {
     public void launch() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        radar = (Radar) Robolectric.buildActivity(screen, intent).setup().get();
+        screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        radar = (Radar) screen.get();
         sound = shadowOf((SoundPool) ReflectionHelpers.getField(radar, "soundPool"));
     }
 
@@ -89,5 +90,12 @@ public class RadarTest {
             radar.Btn1.performClick();
         }
         assertEquals(5, shown.size());
+    }
+
+    @Test
+    public void rotateReleasesSound() {
+        SoundPool old = ReflectionHelpers.getField(radar, "soundPool");
+        screen.recreate();
+        assertEquals(0, (int) ReflectionHelpers.getField(old, "mState"));
     }
 }

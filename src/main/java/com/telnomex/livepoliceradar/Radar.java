@@ -58,13 +58,13 @@ public class Radar extends Activity {
 		setContentView(R.layout.activity_radar);
 		
 		// Banner and interstitial ads
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();        
         mAdView.loadAd(adRequest);       
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId(getString(R.string.Interstitial2));
                        
-		Btn1 = (Button)findViewById(R.id.button1);		
+		Btn1 = findViewById(R.id.button1);		
 		
 		soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
 
@@ -80,11 +80,11 @@ public class Radar extends Activity {
 			});
 		
 		
-		Scala = (ImageView)findViewById(R.id.imageView2);
+		Scala = findViewById(R.id.imageView2);
 	    animation = AnimationUtils.loadAnimation(this, R.anim.rotate_around_center_point);
 	    Scala.setVisibility(View.INVISIBLE);
 	    
-	    Point = (ImageView)findViewById(R.id.imageView3);
+	    Point = findViewById(R.id.imageView3);
 	    myFadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.tween);
 	    
 		
@@ -135,8 +135,8 @@ public class Radar extends Activity {
     	AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 
         //Getting the user sound settings
-        float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        float actualVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // Scales playback to the music stream level, so 7 of 15 gives about 0.47.
         float volume = actualVolume / maxVolume;
         

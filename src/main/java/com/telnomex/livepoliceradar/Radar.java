@@ -129,7 +129,7 @@ public class Radar extends Activity {
 
 	}
 	
-	public void P_Sound(int Fonk)
+	public void P_Sound(int action)
     {
     	
     	AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
@@ -143,13 +143,13 @@ public class Radar extends Activity {
 
 		if (loaded) {
 
-				if (Fonk == 1) {
+				if (action == 1) {
 				// A loop of -1 repeats until stop(S_id), so the stream id is kept for that call.
 				S_id = soundPool.play(1, volume, volume, 1, -1, 1f);
 								
 				}
 				
-				if (Fonk == 2) {
+				if (action == 2) {
 				soundPool.stop(S_id);
 								
 				}
